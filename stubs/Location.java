@@ -1,0 +1,6 @@
+/**
+ * Stand-in for hMod's Location: a position in a world.
+ */
+public class Location {
+	public double x, y, z;
+}
