@@ -141,9 +141,7 @@ public class ATCmdListener extends PluginListener {
 					String position = "X:" + df.format(location.x) + " Y:" + df.format(location.y) + " Z:" + df.format(location.z);
 					sendData(sender, "Position: ", position);
 					sendData(sender, "World: ",  ATHelper.capitalizeFirstLetter(player.getWorld().getType().name()));
-					// The home is looked up by the typed argument, not by the matched player's
-					// full name, so a partial name may find no home.
-					Warp home = etc.getDataSource().getHome(cmd[1]);
+					Warp home = etc.getDataSource().getHome(player.getName());
 					if (home!=null) {
 						location = home.Location;
 						position = "X:" + df.format(location.x) + " Y:" + df.format(location.y) + " Z:" + df.format(location.z);
