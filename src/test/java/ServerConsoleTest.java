@@ -59,6 +59,7 @@ public class ServerConsoleTest {
 		assertTrue(type("op /mute carol").contains("op: Unknown command"));
 		type("enable", "enable", "quit carol", "join carol normal 0 64 0");
 		assertTrue(type("carol hello").contains("carol: You are muted"));
+		assertTrue(type("op /mute carol").contains("Player carol unmuted"));
 	}
 
 	@Test
