@@ -26,7 +26,7 @@ public class PluginLoader {
 	 * returns whether a listener took the command
 	 */
 	public boolean callHook(Hook hook, Player player, String[] split) {
-		for (PluginRegisteredListener registered : new ArrayList<PluginRegisteredListener>(listeners)) {
+		for (PluginRegisteredListener registered : listeners) {
 			if (registered.hook != hook) continue;
 			if (hook == Hook.LOGIN) {
 				registered.listener.onLogin(player);
