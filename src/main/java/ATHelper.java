@@ -83,9 +83,7 @@ public class ATHelper
 		Handler[] handlers = log.getHandlers();
 		
 		for (Handler handler : handlers) {
-            // This is a reference comparison on strings. It relies on both strings being the same
-            // interned instance, and subclasses of FileHandler never match.
-            if (handler.getClass().getCanonicalName() == "java.util.logging.FileHandler") {
+            if (handler instanceof FileHandler) {
             	FileHandler fh = (FileHandler) handler;
             	String name = getLogFileName(fh);
             	//Return current file
