@@ -175,13 +175,13 @@ public class ATCmdListener extends PluginListener {
 				
 				// An invalid id falls through silently to return true with no message.
 				if ( Item.isValidItem(itemId) ) {
-					Item i =new Item(itemId, 1);
+					Item item =new Item(itemId, 1);
 					List<Player> playerList = etc.getServer().getPlayerList();
 			    
 					// The numeric fallback is kept when the item type has no name.
 					String itemName = "#"+String.valueOf(itemId);
-					if (i.getType()!=null) 
-						itemName = i.getType().toString();
+					if (item.getType()!=null) 
+						itemName = item.getType().toString();
 					
 					String logString = "Players in possession of " + itemName + ": ";
 					String sendString = "\u00a7a" + logString + "\u00a7f";
@@ -255,8 +255,8 @@ public class ATCmdListener extends PluginListener {
 					String separador = "";
 					while (it.hasNext()) {
 						String itemName = null;
-						Integer key = (Integer)it.next();
-						Integer val = (Integer)invList.get(key);
+						Integer key = it.next();
+						Integer val = invList.get(key);
 
 						Item.Type itemType = Item.Type.fromId(key);
 						if (itemType==null) {
@@ -302,8 +302,7 @@ public class ATCmdListener extends PluginListener {
 
 		try {
 			Method m = this.getClass().getDeclaredMethod(aMethod, params);
-			Boolean r = (Boolean)m.invoke(this, args);
-			return r;
+			return (Boolean)m.invoke(this, args);
 		} catch (Exception e) {
 			// A missing method, a bad return type or an exception thrown inside the command all
 			// become false.
