@@ -38,9 +38,7 @@ public class ATHelper
 		String z = getRangeString((int)sender.getZ(), i);
 		
 		// The trailing $ anchors the match to the end of a log line, so Z must be the last field.
-		String s = String.format("X=%s Y=%s Z=%s$", x, y, z);
-
-		return s;
+		return String.format("X=%s Y=%s Z=%s$", x, y, z);
 	}
 
 	/*
@@ -51,7 +49,6 @@ public class ATHelper
 	 */
 	public static String getDateRangeString(int days) {
 		 Calendar today = Calendar.getInstance();
-		 Calendar date = Calendar.getInstance();
 
 		 // Any count other than 1 gives "", which matches every line, so no date filtering
 		 // happens.
