@@ -246,7 +246,7 @@ public class ATCmdListener extends PluginListener {
 								val = val+ invList.get(itemid);
 								invList.remove(itemid);
 							}
-							invList.put(new Integer(itemid), new Integer(val));
+							invList.put(itemid, val);
 						}
 					}
 			    
